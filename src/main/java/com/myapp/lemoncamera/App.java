@@ -42,9 +42,9 @@ public class App extends TuSdkApplication {
 	}
 
 	private void initUmeng() {
-		MobclickAgent.a(new MobclickAgent.a(instance, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannel(App.getInstance())));
-		MobclickAgent.c(false);
-		MobclickAgent.a(false);
-		MobclickAgent.b(true);
+		MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(instance, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannel(App.getInstance())));
+		MobclickAgent.setDebugMode(false);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.setCatchUncaughtExceptions(true);
 	}
 }

@@ -125,9 +125,9 @@ public class DIYActivity extends Activity implements View.OnClickListener {
 				// A confirmation is asked only while a sticker is current. With none, the screen
 				// closes at once.
 				if (stickerView.getCurrentSticker() != null) {
-					DialogHelper.showExitConfirmDialog(this, new MaterialDialog.j() {
+					DialogHelper.showExitConfirmDialog(this, new MaterialDialog.SingleButtonCallback() {
 						@Override
-						public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+						public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 							finish();
 						}
 					});

@@ -84,7 +84,7 @@ public class LogoActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         this.resumed = false;
     }
 
@@ -105,7 +105,7 @@ public class LogoActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         if (this.resumed) {
             this.onSplashReady();
         }

@@ -109,9 +109,9 @@ public class MainActivity extends FragmentActivity {
         findViewById(R.id.ll_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showPuzzleModeDialog(MainActivity.this, new MaterialDialog.g() {
+                DialogHelper.showPuzzleModeDialog(MainActivity.this, new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // Position 0 opens the album puzzle flow and 1 opens DIYActivity. Other
                         // positions do nothing.
                         switch (position) {
@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private void handleBackPress() {

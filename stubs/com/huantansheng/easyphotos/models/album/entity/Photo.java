@@ -1,0 +1,12 @@
+// Stand-in for EasyPhotos (not served by any registry): one picture of the album.
+package com.huantansheng.easyphotos.models.album.entity;
+
+public class Photo {
+    public final String path;
+    public final long size;
+
+    public Photo(String path, long size) {
+        this.path = path;
+        this.size = size;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the flying-sticker library (not served by any registry): an icon at a corner of the current sticker.
+package com.xiaopo.flying.sticker;
+
+import android.graphics.drawable.Drawable;
+
+public class b {
+    final Drawable drawable;
+    final int gravity; // 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom
+    IconEvent event;
+
+    public b(Drawable drawable, int gravity) {
+        this.drawable = drawable;
+        this.gravity = gravity;
+    }
+
+    public void a(IconEvent event) {
+        this.event = event;
+    }
+}
