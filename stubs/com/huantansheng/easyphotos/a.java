@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.engine.ImageEngine;
@@ -23,7 +22,7 @@ public class a {
         return new AlbumBuilder();
     }
 
-    // Lays the photos out in a square-ish grid on white and writes it to dir/namePrefix.jpg.
+    // Photos in a square-ish grid on white, written to dir/namePrefix.jpg.
     public static void a(Activity activity, ArrayList<Photo> photos, String dir, String namePrefix,
                          int requestCode, boolean replaceCustom, ImageEngine engine) {
         int n = photos.size(), cols = (int) Math.ceil(Math.sqrt(n));
@@ -31,9 +30,8 @@ public class a {
         Canvas canvas = new Canvas(out);
         canvas.drawColor(Color.WHITE);
         for (int i = 0; i < n; i++) {
-            int x = i % cols * CELL, y = i / cols * CELL;
-            canvas.drawBitmap(engine.getCacheBitmap(activity, photos.get(i).path, CELL, CELL), null,
-                    new Rect(x, y, x + CELL, y + CELL), null);
+            Bitmap bm = engine.getCacheBitmap(activity, photos.get(i).path, CELL, CELL);
+            canvas.drawBitmap(Bitmap.createScaledBitmap(bm, CELL, CELL, true), i % cols * CELL, i / cols * CELL, null);
         }
         new File(dir).mkdirs();
         try (FileOutputStream os = new FileOutputStream(new File(dir, namePrefix + ".jpg"))) {

@@ -1,11 +1,10 @@
-// Stand-in for the PhotoView library (not served by any registry): a plain ImageView for layouts.
+// Stand-in for PhotoView under the package the app imports: hands on to the served PhotoView (uk.co.senab.photoview).
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-public class PhotoView extends ImageView {
+public class PhotoView extends uk.co.senab.photoview.PhotoView {
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,5 +1,4 @@
-// Stand-in for EasyPhotos (not served by any registry): the album; with no screen it offers
-// the newest pictures of DCIM/Camera, up to the count, at once.
+// Stand-in for EasyPhotos (not served by any registry): album with no screen, newest first.
 package com.huantansheng.easyphotos.Builder;
 
 import android.os.Environment;
@@ -25,7 +24,7 @@ public class AlbumBuilder {
         return this;
     }
 
-    // File-provider authority, for a camera this stand-in doesn't have.
+    // File-provider authority: no camera here.
     public AlbumBuilder a(String authority) {
         return this;
     }
@@ -38,7 +37,7 @@ public class AlbumBuilder {
         ArrayList<Photo> photos = new ArrayList<>();
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < files.length && i < count; i++) {
-            photos.add(new Photo(files[i].getPath(), files[i].length()));
+            photos.add(new Photo(files[i].getPath()));
             paths.add(files[i].getPath());
         }
         callback.a(photos, paths, original);

@@ -1,10 +1,9 @@
-// Stand-in for EasyPhotos (not served by any registry): the image loader the app hands in.
+// Stand-in for EasyPhotos (not served by any registry): the app's loader of a photo as a bitmap of about width x height.
 package com.huantansheng.easyphotos.engine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 public interface ImageEngine {
-    // Loads the picture at path as a bitmap of about width x height.
     Bitmap getCacheBitmap(Context context, String path, int width, int height);
 }

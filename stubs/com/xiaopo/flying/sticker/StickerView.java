@@ -1,4 +1,4 @@
-// Stand-in for the flying-sticker library (not served by any registry): draws stickers over its children, taps select.
+// Stand-in for the flying-sticker library (not in any registry): draws stickers over its children, taps select.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,43 +35,28 @@ public class StickerView extends FrameLayout {
     private boolean constrained; // zoom stays within the view
     private boolean locked; // taps are ignored
 
-    public StickerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+    public StickerView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void a(b listener) {
-        this.listener = listener;
-    }
+    public void a(b listener) { this.listener = listener; }
 
-    public void a(boolean constrained) {
-        this.constrained = constrained;
-    }
+    public void a(boolean constrained) { this.constrained = constrained; }
 
-    public void b(boolean locked) {
-        this.locked = locked;
-    }
+    public void b(boolean locked) { this.locked = locked; }
 
-    public void setIcons(List<com.xiaopo.flying.sticker.b> icons) {
-        this.icons = icons;
-    }
+    public void setIcons(List<com.xiaopo.flying.sticker.b> icons) { this.icons = icons; }
 
-    public g getCurrentSticker() {
-        return current;
-    }
+    public g getCurrentSticker() { return current; }
 
-    public void a(g sticker) {
-        a(sticker, 1);
-    }
+    public void a(g sticker) { a(sticker, 1); }
 
     // Adds the sticker centred (whatever the position), shrunk to fit the view, and makes it current.
     public void a(g sticker, int position) {
-        float w = sticker.width(), h = sticker.height();
-        float s = getWidth() == 0 || w == 0 ? 1 : Math.min(1, Math.min(getWidth() / w, getHeight() / h));
+        float s = Math.min(1, Math.min(getWidth() / (float) sticker.width(), getHeight() / (float) sticker.height()));
         sticker.matrix.setScale(s, s);
         sticker.matrix.postTranslate(getWidth() / 2f, getHeight() / 2f);
         stickers.add(sticker);
         current = sticker;
-        if (listener != null) listener.a(sticker);
+        listener.a(sticker);
         invalidate();
     }
 
@@ -87,15 +71,15 @@ public class StickerView extends FrameLayout {
     void remove(g sticker) {
         stickers.remove(sticker);
         current = null;
-        if (listener != null) listener.c(sticker);
+        listener.c(sticker);
         invalidate();
     }
 
-    // Scales the current sticker about its centre (negative mirrors).
-    void transform(float sx, float sy) {
+    // Scales the current sticker about its centre.
+    void zoom(float s) {
         float[] p = current.corners();
-        if (constrained && Math.abs(sx * (p[6] - p[0])) > getWidth()) return;
-        current.matrix.preScale(sx, sy);
+        if (constrained && s * (p[6] - p[0]) > getWidth()) return;
+        current.matrix.preScale(s, s);
         invalidate();
     }
 
@@ -134,7 +118,7 @@ public class StickerView extends FrameLayout {
             if (stickers.get(i).contains(x, y)) current = stickers.get(i);
         }
         invalidate();
-        if (current != null && listener != null) listener.e(current);
+        if (current != null) listener.e(current);
         return true;
     }
 
@@ -142,13 +126,11 @@ public class StickerView extends FrameLayout {
     public void a(File file) {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         gallery.mkdirs();
         for (File f : new File[]{file, new File(gallery, file.getName())}) {
             try (FileOutputStream out = new FileOutputStream(f)) {
-                jpeg.writeTo(out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
             } catch (IOException ex) {
                 throw new RuntimeException(ex);
             }

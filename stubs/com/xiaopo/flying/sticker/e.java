@@ -1,9 +1,10 @@
-// Stand-in for the flying-sticker library (not served by any registry): mirrors the current sticker.
+// Stand-in for the flying-sticker library (not in any registry): mirrors the current sticker.
 package com.xiaopo.flying.sticker;
 
-public class e implements IconEvent {
+public class e implements b.Event {
     @Override
     public void onTap(StickerView view) {
-        view.transform(-1f, 1f);
+        view.getCurrentSticker().flipped ^= true;
+        view.invalidate();
     }
 }

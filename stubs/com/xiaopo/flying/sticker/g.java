@@ -1,4 +1,4 @@
-// Stand-in for the flying-sticker library (not served by any registry): a sticker, drawn through its matrix.
+// Stand-in for the flying-sticker library (not in any registry): a sticker, drawn through its matrix.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
@@ -8,16 +8,14 @@ import android.graphics.drawable.Drawable;
 public abstract class g {
     // Maps the sticker's own coordinates, origin at its centre, into the view.
     final Matrix matrix = new Matrix();
+    Drawable drawable;
+    boolean flipped; // mirrored left to right
 
-    public abstract Drawable getDrawable();
+    public Drawable getDrawable() { return drawable; }
 
-    int width() {
-        return getDrawable() == null ? 0 : getDrawable().getIntrinsicWidth();
-    }
+    int width() { return drawable == null ? 0 : drawable.getIntrinsicWidth(); }
 
-    int height() {
-        return getDrawable() == null ? 0 : getDrawable().getIntrinsicHeight();
-    }
+    int height() { return drawable == null ? 0 : drawable.getIntrinsicHeight(); }
 
     // Corners in view coordinates: left-top, right-top, left-bottom, right-bottom (x, y pairs).
     float[] corners() {
@@ -36,11 +34,12 @@ public abstract class g {
     }
 
     void draw(Canvas canvas) {
-        if (getDrawable() == null) return;
+        if (drawable == null) return;
         canvas.save();
         canvas.concat(matrix);
-        getDrawable().setBounds(-width() / 2, -height() / 2, width() - width() / 2, height() - height() / 2);
-        getDrawable().draw(canvas);
+        if (flipped) canvas.scale(-1, 1);
+        drawable.setBounds(-width() / 2, -height() / 2, width() - width() / 2, height() - height() / 2);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }

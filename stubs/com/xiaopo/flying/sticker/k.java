@@ -1,9 +1,7 @@
-// Stand-in for the flying-sticker library (not served by any registry): enlarges the current sticker.
+// Stand-in for the flying-sticker library (not in any registry): enlarges the current sticker.
 package com.xiaopo.flying.sticker;
 
-public class k implements IconEvent {
+public class k implements b.Event {
     @Override
-    public void onTap(StickerView view) {
-        view.transform(1.25f, 1.25f);
-    }
+    public void onTap(StickerView view) { view.zoom(1.25f); }
 }

@@ -17,14 +17,15 @@ public class AlbumImageEngine implements ImageEngine {
 
     @Override
     public Bitmap getCacheBitmap(Context context, String path, int width, int height) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height) {
-            options.inSampleSize *= 2;
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (opts.outWidth / sample / 2 >= width && opts.outHeight / sample / 2 >= height) {
+            sample *= 2;
         }
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, opts);
     }
 }

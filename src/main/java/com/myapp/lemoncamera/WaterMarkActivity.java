@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Stamps the date and time on a picked photo; saves it as a JPEG.
@@ -38,7 +37,7 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_watermark);
-		imageView = (ImageView) findViewById(R.id.iv_photo);
+		imageView = findViewById(R.id.iv_photo);
 		findViewById(R.id.btn_pick).setOnClickListener(this);
 		findViewById(R.id.btn_save).setOnClickListener(this);
 		findViewById(R.id.iv_back).setOnClickListener(this);
@@ -89,8 +88,6 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 			case R.id.iv_back:
 				finish();
 				break;
-			default:
-				break;
 		}
 	}
 
@@ -101,7 +98,7 @@ public class WaterMarkActivity extends Activity implements View.OnClickListener 
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(Math.max(12f, w / 20f));
 		paint.setTextAlign(Paint.Align.RIGHT);
-		String text = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date());
+		String text = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 		float pad = paint.getTextSize() / 2;
 		Canvas canvas = new Canvas(bitmap);
 		paint.setColor(0x99000000);

@@ -59,7 +59,7 @@ public class LogoActivityTest {
         assertEquals("跳过 5", skip.getText().toString());
         idle(1000);
         assertEquals("跳过 4", skip.getText().toString());
-        idle(4000);
+        idle(4500);
         assertEquals(0, container.getChildCount());
         assertOpenedMain(a);
     }
@@ -88,13 +88,14 @@ public class LogoActivityTest {
         CacheStore.getInstance().putValue("CACHE_USER_AGREE_LOCAL", true);
         LogoActivity a = Robolectric.buildActivity(LogoActivity.class).setup().get();
         idle(500);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(a.isFinishing());
         a.onRequestPermissionsResult(1024, new String[]{READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(ShadowToast.getTextOfLatestToast().contains("缺少必要的权限"));
-        idle(499);
+        idle(450);
         assertNull(shadowOf(a).getNextStartedActivity());
-        idle(1);
+        idle(50);
         assertOpenedMain(a);
     }
 

@@ -61,7 +61,7 @@ public class MediaPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.onItemSelected(dialog, null, 1, "DIY", false);
+        dialog.getRecyclerView().getChildAt(1).performClick();
         assertEquals(DIYActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,13 +23,15 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
 
-    // n solid pictures (oldest first) in DCIM/Camera, chooser item 0: which of them fill a
-    // good part of the one new picture (x) and which don't (-).
+    // n solid pictures (oldest first, colour i: levels 0/127/254 by the base-3 digits of i) in
+    // DCIM/Camera, chooser item 0: which fill a cell of the one new picture (x), which don't (-).
     private String puzzle(int n) throws Exception {
+        // Public DCIM under external storage, as on a device.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         album.mkdirs();
         for (int i = 0; i < n; i++) {
-            Bitmap bm = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+            Bitmap bm = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
             bm.eraseColor(Color.rgb(i % 3 * 127, i / 3 % 3 * 127, i / 9 * 127));
             File f = new File(album, "p" + i + ".jpg");
             try (FileOutputStream os = new FileOutputStream(f)) {
@@ -43,7 +46,6 @@ public class PuzzleTest {
         File[] made = album.listFiles((d, name) -> !name.startsWith("p"));
         assertEquals(1, made.length);
         Bitmap out = BitmapFactory.decodeFile(made[0].getPath());
-        // Colour i has channel levels 0/127/254 by the digits of i in base 3 (white is 26).
         int[] count = new int[27];
         for (int x = 0; x < out.getWidth(); x += 4) {
             for (int y = 0; y < out.getHeight(); y += 4) {
@@ -53,7 +55,7 @@ public class PuzzleTest {
         }
         String held = "";
         for (int i = 0; i < n; i++) {
-            held += count[i] * 16 > out.getWidth() * out.getHeight() / 20 ? "x" : "-";
+            held += count[i] > 1000 ? "x" : "-";
         }
         return held;
     }

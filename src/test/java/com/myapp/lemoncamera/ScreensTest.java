@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -46,10 +47,13 @@ public class ScreensTest {
     @Test
     public void clearScreenShowsTextWhenTickCompletes() {
         ClearActivity clear = Robolectric.buildActivity(ClearActivity.class).setup().visible().get();
-        View text = clear.findViewById(R.id.textview);
+        View tick = clear.findViewById(R.id.processview), text = clear.findViewById(R.id.textview);
         assertEquals(View.INVISIBLE, text.getVisibility());
-        for (int i = 0; i < 300 && text.getVisibility() != View.VISIBLE; i++) {
+        // Nothing draws frames here: draw them by hand.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(tick.getWidth(), tick.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && text.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            tick.draw(canvas);
         }
         assertEquals(View.VISIBLE, text.getVisibility());
     }
@@ -65,17 +69,15 @@ public class ScreensTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         activity.findViewById(R.id.btn_pick).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         File[] saved = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         Bitmap result = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(400, result.getWidth());
-        assertEquals(300, result.getHeight());
+        assertEquals("400x300", result.getWidth() + "x" + result.getHeight());
         assertNotEquals(photo.getPixel(399, 299), result.getPixel(399, 299));
-        // No external storage: nothing more is written.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("the file is null！", ShadowToast.getTextOfLatestToast());
@@ -83,6 +85,7 @@ public class ScreensTest {
 
     @Test
     public void savingWithoutPhotoWritesNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WaterMarkActivity activity = Robolectric.buildActivity(WaterMarkActivity.class).setup().get();
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("请先选择照片", ShadowToast.getTextOfLatestToast());

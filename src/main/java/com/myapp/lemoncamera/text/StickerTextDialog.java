@@ -11,19 +11,14 @@ import com.myapp.lemoncamera.R;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.j;
 
-/**
- * Asks for a sticker's text and colour. The current text sticker's text is the hint, so an empty
- * field means "keep it"; each colour button carries its colour as its tag.
- */
+// Asks for text and colour; the hint shows the current text (empty keeps it), each colour button's tag is its colour.
 public class StickerTextDialog {
 
     public static void show(Activity activity, StickerView stickerView, final TextInputListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.AppTheme_Dialog_NoFrame_Shadow);
         dialog.setContentView(R.layout.dialog_sticker_text);
         final EditText input = (EditText) dialog.findViewById(R.id.et_sticker_text);
-        if (stickerView.getCurrentSticker() instanceof j) {
-            input.setHint(((j) stickerView.getCurrentSticker()).getText());
-        }
+        input.setHint(((j) stickerView.getCurrentSticker()).getText());
         final RadioGroup colors = (RadioGroup) dialog.findViewById(R.id.rg_sticker_color);
         dialog.findViewById(R.id.btn_sticker_ok).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,10 +3,8 @@ package com.huantansheng.easyphotos.models.album.entity;
 
 public class Photo {
     public final String path;
-    public final long size;
 
-    public Photo(String path, long size) {
+    public Photo(String path) {
         this.path = path;
-        this.size = size;
     }
 }
