@@ -40,6 +40,6 @@ public class AlbumBuilder {
             photos.add(new Photo(files[i].getPath()));
             paths.add(files[i].getPath());
         }
-        callback.a(photos, paths, original);
+        if (!photos.isEmpty()) callback.a(photos, paths, original); // nothing to pick is a cancel
     }
 }
