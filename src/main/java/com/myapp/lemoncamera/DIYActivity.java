@@ -40,7 +40,8 @@ import com.xiaopo.flying.sticker.j;
 import com.xiaopo.flying.sticker.k;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 /**
@@ -262,11 +263,11 @@ public class DIYActivity extends Activity implements View.OnClickListener {
 		stickerView.b(false);
 		stickerView.a(true);
 		Drawable drawable = null;
-		try {
+		try (InputStream stream = this.getContentResolver().openInputStream(imageUri)) {
 			// If the URI cannot be opened, the exception is only logged and drawable stays null
 			// when the sticker is built below.
-			drawable = Drawable.createFromStream(this.getContentResolver().openInputStream(imageUri),"");
-		} catch (FileNotFoundException ex) {
+			drawable = Drawable.createFromStream(stream,"");
+		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
 		stickerView.a(new d(drawable));

@@ -56,6 +56,10 @@ public class ScreensTest {
             tick.draw(canvas);
         }
         assertEquals(View.VISIBLE, text.getVisibility());
+        // Redraws after the tick is complete report nothing more.
+        text.setVisibility(View.INVISIBLE);
+        tick.draw(canvas);
+        assertEquals(View.INVISIBLE, text.getVisibility());
     }
 
     @Test

@@ -166,6 +166,7 @@ public class ProcessSuccessView extends View implements ValueAnimator.AnimatorUp
         sweepAngle = 0;
         drawingProgress = true;
         startPointsAnimation();
+        animating = true;
         invalidate();
     }
 
@@ -250,12 +251,13 @@ public class ProcessSuccessView extends View implements ValueAnimator.AnimatorUp
             }
             drawSparkles(canvas);
         } else {
-            // Once finished, each redraw paints the full circle and tick and calls onComplete
-            // again, so the listener may run more than once.
+            // Once finished, each redraw paints the full circle and tick; only the first one after
+            // the sweep calls onComplete.
             canvas.drawArc(arc, -90, 360, false, progressPaint);
             drawCheck(canvas);
+            boolean justFinished = animating;
             animating = false;
-            if (listener != null) {
+            if (justFinished && listener != null) {
                 listener.onComplete();
             }
         }
