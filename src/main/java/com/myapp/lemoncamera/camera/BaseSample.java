@@ -8,6 +8,6 @@ import org.lasque.tusdk.modules.components.TuSdkHelperComponent;
  */
 public abstract class BaseSample {
     public TuSdkHelperComponent helperComponent;
-    public BaseSample(SampleGroup$GroupType groupType, int nameResId) {
+    public BaseSample(SampleGroup.GroupType groupType, int nameResId) {
     }
 }

@@ -20,7 +20,7 @@ import org.lasque.tusdk.modules.components.TuSdkHelperComponent;
  */
 public class MultipleEditSample extends BaseSample {
     public MultipleEditSample() {
-        super(SampleGroup$GroupType.SuiteSample, R.string.sample_EditMultipleComponent);
+        super(SampleGroup.GroupType.SuiteSample, R.string.sample_EditMultipleComponent);
     }
 
     /**
