@@ -180,7 +180,7 @@ public class DIYActivity extends Activity implements View.OnClickListener {
 	private void initStickers() {
 		// The permission request is asynchronous, so the listener below is registered whether or
 		// not access is granted.
-		if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(DIYActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 110);
 		}
 		stickerView.a(new StickerView.b() {

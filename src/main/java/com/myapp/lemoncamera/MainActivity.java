@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity {
             public void onClick(View v) {
                 // Request code 1 is matched in onRequestPermissionsResult, which repeats this pick
                 // once access is granted. The user then needs no second tap.
-                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 } else {
                     picker.setCropEnabled(false);

@@ -186,9 +186,8 @@ public class ProcessSuccessView extends View implements ValueAnimator.AnimatorUp
         try {
             a = context.obtainStyledAttributes(attrs, R.styleable.ProcessSuccessView);
 
-            // Indexes are positions within R.styleable.ProcessSuccessView. The ratio is clamped to
-            // [0, 1].
-            sizeRatio = a.getFloat(5, 0.5f);
+            // The ratio is clamped to [0, 1].
+            sizeRatio = a.getFloat(R.styleable.ProcessSuccessView_viewSizeRatio, 0.5f);
             if (sizeRatio < 0) {
                 sizeRatio = 0f;
             }
@@ -197,16 +196,16 @@ public class ProcessSuccessView extends View implements ValueAnimator.AnimatorUp
             }
 
 
-            progressColor = a.getColor(0, Color.parseColor("#000000"));
+            progressColor = a.getColor(R.styleable.ProcessSuccessView_ringColor, Color.parseColor("#000000"));
 
-            checkColor = a.getColor(3, Color.parseColor("#000000"));
+            checkColor = a.getColor(R.styleable.ProcessSuccessView_tickColor, Color.parseColor("#000000"));
 
 
-            progressStrokeWidth = a.getDimensionPixelSize(1, 8);
-            checkStrokeWidth = a.getDimensionPixelSize(4, 32);
+            progressStrokeWidth = a.getDimensionPixelSize(R.styleable.ProcessSuccessView_ringWidth, 8);
+            checkStrokeWidth = a.getDimensionPixelSize(R.styleable.ProcessSuccessView_tickWidth, 32);
 
             // Defaults to 1, so sparkles are on unless the attribute says otherwise.
-            style = a.getInt(2, 1);
+            style = a.getInt(R.styleable.ProcessSuccessView_sparkleStyle, 1);
 
         } finally {
             if (a != null) {
