@@ -168,8 +168,8 @@ public class DIYActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		photoView = (PhotoView) findViewById(R.id.pv);
-		stickerView = (StickerView) findViewById(R.id.sticker_view);
+		photoView = findViewById(R.id.pv);
+		stickerView = findViewById(R.id.sticker_view);
 		findViewById(R.id.btn_add).setOnClickListener(this);
 		findViewById(R.id.btn_pic).setOnClickListener(this);
 		findViewById(R.id.btn_text).setOnClickListener(this);

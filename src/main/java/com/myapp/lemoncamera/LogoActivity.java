@@ -56,7 +56,7 @@ public class LogoActivity extends Activity {
         initViews();
 
         // Until consent is stored under this key, launch waits for the dialog's onAgree.
-        boolean userAgreeLocal = (Boolean) CacheStore.getInstance().getValue("CACHE_USER_AGREE_LOCAL", Boolean.valueOf(false));
+        boolean userAgreeLocal = (Boolean) CacheStore.getInstance().getValue("CACHE_USER_AGREE_LOCAL", false);
         if (!userAgreeLocal) {
             final PrivacyDialog privacyDialog = new PrivacyDialog(
                     this,
@@ -166,7 +166,7 @@ public class LogoActivity extends Activity {
             @Override
             public void onADClicked() {
                 // The click date is stored so that onADPresent can compare it with today.
-                PreferenceStore.getInstance().put(App.getInstance(), "CACHE", "LOGO_CLICK", DateUtils.formatDate(Long.valueOf(System.currentTimeMillis())));
+                PreferenceStore.getInstance().put(App.getInstance(), "CACHE", "LOGO_CLICK", DateUtils.formatDate(System.currentTimeMillis()));
             }
 
             @Override
@@ -178,7 +178,7 @@ public class LogoActivity extends Activity {
             public void onADPresent() {
                 skipView.setVisibility(View.VISIBLE);
                 String currentData = (String) PreferenceStore.getInstance().get(App.getInstance(), "CACHE", "LOGO_CLICK", "2000-01-01");
-                String date = DateUtils.formatDate(Long.valueOf(System.currentTimeMillis()));
+                String date = DateUtils.formatDate(System.currentTimeMillis());
                 // Skip is clickable only on a day the ad was already clicked. The default
                 // "2000-01-01" never equals today's date, so skip starts out non-clickable.
                 skipView.setClickable(currentData.equals(date));
@@ -192,8 +192,7 @@ public class LogoActivity extends Activity {
             @Override
             public void onADTick(long l) {
                 // Milliseconds rounded to whole seconds: 2600 gives "跳过 3", 2400 gives "跳过 2".
-                String msg = "跳过 " + Math.round(l / 1000f);
-                skipView.setText(msg);
+                skipView.setText("跳过 " + Math.round(l / 1000f));
             }
 
             @Override
@@ -210,8 +209,7 @@ public class LogoActivity extends Activity {
     }
 
     private void openMainActivity() {
-        Intent intent = new Intent(this, MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     private void scheduleLaunch() {
@@ -230,8 +228,8 @@ public class LogoActivity extends Activity {
     }
 
     private void initViews() {
-        this.splashContainer = (ViewGroup) findViewById(R.id.splash_container);
-        this.skipView = (TextView) findViewById(R.id.skip_view);
+        this.splashContainer = findViewById(R.id.splash_container);
+        this.skipView = findViewById(R.id.skip_view);
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

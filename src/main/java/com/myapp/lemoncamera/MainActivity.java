@@ -51,8 +51,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void openCamera() {
-        CameraLauncher launcher = new CameraLauncher();
-        launcher.launch(this);
+        new CameraLauncher().launch(this);
     }
 
     @Override
@@ -99,8 +98,7 @@ public class MainActivity extends FragmentActivity {
                     picker.pickImage(MainActivity.this, new MediaPicker.PickCallback() {
                         @Override
                         public void onImageSelected(Uri imageUri) {
-                            String imagePath = imageUri.getPath();
-                            openEditor(imagePath);
+                            openEditor(imageUri.getPath());
                         }
                     });
                 }
@@ -178,8 +176,7 @@ public class MainActivity extends FragmentActivity {
                 picker.pickImage(MainActivity.this, new MediaPicker.PickCallback() {
                     @Override
                     public void onImageSelected(Uri imageUri) {
-                        String imagePath = imageUri.getPath();
-                        openEditor(imagePath);
+                        openEditor(imageUri.getPath());
                     }
                 });
             } else {

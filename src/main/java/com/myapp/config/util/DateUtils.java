@@ -10,7 +10,7 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
     }
 
-    public static String formatDate(Long millis) {
+    public static String formatDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(millis);
     }
 }

@@ -17,9 +17,9 @@ public class StickerTextDialog {
     public static void show(Activity activity, StickerView stickerView, final TextInputListener listener) {
         final Dialog dialog = new Dialog(activity, R.style.AppTheme_Dialog_NoFrame_Shadow);
         dialog.setContentView(R.layout.dialog_sticker_text);
-        final EditText input = (EditText) dialog.findViewById(R.id.et_sticker_text);
+        final EditText input = dialog.findViewById(R.id.et_sticker_text);
         input.setHint(((j) stickerView.getCurrentSticker()).getText());
-        final RadioGroup colors = (RadioGroup) dialog.findViewById(R.id.rg_sticker_color);
+        final RadioGroup colors = dialog.findViewById(R.id.rg_sticker_color);
         dialog.findViewById(R.id.btn_sticker_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

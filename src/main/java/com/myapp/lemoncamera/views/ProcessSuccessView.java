@@ -126,8 +126,7 @@ public class ProcessSuccessView extends View implements ValueAnimator.AnimatorUp
             //Add starting and ending datas
             startPoints.add(new Point(i, i));
             endPoints.add(new Point(i, i));
-            double h = (double) (20 + Math.random() * 30);
-            sparkleHeights.add((int) h);
+            sparkleHeights.add((int) (20 + Math.random() * 30));
         }
 
         ValueAnimator ovalAnim = ValueAnimator.ofObject(evaluator, startPoints, endPoints);
