@@ -73,12 +73,12 @@ public class LogoActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int keCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed so the splash cannot be left before the flow ends.
-        if (keCode == KeyEvent.KEYCODE_BACK || keCode == KeyEvent.KEYCODE_HOME) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
-        return super.onKeyDown(keCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -114,25 +114,25 @@ public class LogoActivity extends Activity {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestRequiredPermissions() {
-        List<String> permssionList = new ArrayList<>();
+        List<String> permissionList = new ArrayList<>();
         if (this.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            permssionList.add(Manifest.permission.READ_PHONE_STATE);
+            permissionList.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            permssionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
-            permssionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+            permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
         // If nothing is missing, the system prompt is skipped.
-        if (permssionList.size() == 0) {
+        if (permissionList.size() == 0) {
             this.showSplashAd();
         } else {
-            String[] permissions = new String[permssionList.size()];
-            permssionList.toArray(permissions);
+            String[] permissions = new String[permissionList.size()];
+            permissionList.toArray(permissions);
             requestPermissions(permissions, 1024);
         }
     }
@@ -177,11 +177,11 @@ public class LogoActivity extends Activity {
             @Override
             public void onADPresent() {
                 skipView.setVisibility(View.VISIBLE);
-                String currentData = (String) PreferenceStore.getInstance().get(App.getInstance(), "CACHE", "LOGO_CLICK", "2000-01-01");
+                String clickDate = (String) PreferenceStore.getInstance().get(App.getInstance(), "CACHE", "LOGO_CLICK", "2000-01-01");
                 String date = DateUtils.formatDate(System.currentTimeMillis());
                 // Skip is clickable only on a day the ad was already clicked. The default
                 // "2000-01-01" never equals today's date, so skip starts out non-clickable.
-                skipView.setClickable(currentData.equals(date));
+                skipView.setClickable(clickDate.equals(date));
             }
 
             @Override
@@ -190,9 +190,9 @@ public class LogoActivity extends Activity {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisLeft) {
                 // Milliseconds rounded to whole seconds: 2600 gives "跳过 3", 2400 gives "跳过 2".
-                skipView.setText("跳过 " + Math.round(l / 1000f));
+                skipView.setText("跳过 " + Math.round(millisLeft / 1000f));
             }
 
             @Override

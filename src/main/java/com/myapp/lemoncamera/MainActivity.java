@@ -148,14 +148,14 @@ public class MainActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is routed to handleBackPress and returns true, so the default back handling never
         // closes this screen directly.
-        if (keCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }
-        return super.onKeyDown(keCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
